@@ -154,13 +154,19 @@ public class Due extends Activity implements UpdatePointsNotifier {
 			return;
 		}
 
-		// The comparison is strict, so a contribution equal to the salary is rejected too.
-		if (Float.valueOf(strSalary) <= Float.valueOf(strGongji)) {
-			Toast.makeText(this, "社保缴费（五险一金）不能大于月收入！",Toast.LENGTH_LONG).show();
+		String result;
+		try {
+			// The comparison is strict, so a contribution equal to the salary is rejected too.
+			if (Float.valueOf(strSalary) <= Float.valueOf(strGongji)) {
+				Toast.makeText(this, "社保缴费（五险一金）不能大于月收入！",Toast.LENGTH_LONG).show();
+				return;
+			}
+
+			result = MyHelper.Calc(Float.valueOf(strSalary),Float.valueOf(strGongji), Float.valueOf(strStartNum));
+		} catch (NumberFormatException e) {
+			Toast.makeText(this, "请输入正确的数字！", Toast.LENGTH_LONG).show();
 			return;
 		}
-
-		String result = MyHelper.Calc(Float.valueOf(strSalary),Float.valueOf(strGongji), Float.valueOf(strStartNum));
 		if (result != null) {
 			Intent mIntent = new Intent(Due.this, Show.class);
 			mIntent.putExtra("result", result);
