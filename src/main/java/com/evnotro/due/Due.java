@@ -67,8 +67,8 @@ public class Due extends Activity implements UpdatePointsNotifier {
 
 		toolbarGrid.setOnItemClickListener(new OnItemClickListener() {
 
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-				switch (arg2) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				switch (position) {
 				case 0:
 					// Tax calculation costs 1 point
 					if (points < 1) {

@@ -68,8 +68,8 @@ public class HtmlRead extends Activity {
 		gvToolBar.setAdapter(MyHelper.getMenuAdapter(new String[] { "个税计算", "回主菜单" }, this));
 		gvToolBar.setOnItemClickListener(new OnItemClickListener() {
 			
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-				switch (arg2) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				switch (position) {
 				case 0:
 					Intent mI = new Intent(HtmlRead.this,Due.class);
 					startActivity(mI);

@@ -68,10 +68,10 @@ public class Main extends Activity implements UpdatePointsNotifier{
 		listMenu.setAdapter(simpleAdapter);
 		// Article pages are unlocked once for 80 points each
 		listMenu.setOnItemClickListener(new OnItemClickListener() {
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,long arg3) { 
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) { 
 				// List positions map to HtmlRead indexes as 1 to 0, 2 to 1, 3 to 2 and 4 to 4.
 				// Index 3 is opened only from Due, behind its own 100-point gate.
-				switch (arg2){
+				switch (position){
 				case 0:
 					Intent mIntent = new Intent(Main.this, Due.class);
 					startActivity(mIntent);
@@ -168,8 +168,8 @@ public class Main extends Activity implements UpdatePointsNotifier{
 		gvToolBar.setAdapter(MyHelper.getMenuAdapter(new String[]{"免费获得积分","更多精品"}, this));
 		gvToolBar.setOnItemClickListener(new OnItemClickListener() {
 
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-				switch (arg2) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				switch (position) {
 				case 0:
 					AppConnect.getInstance(Main.this).showOffers(Main.this);					
 					break;
