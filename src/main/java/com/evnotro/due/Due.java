@@ -52,15 +52,15 @@ public class Due extends Activity implements UpdatePointsNotifier {
 
 		AppConnect.getInstance(this);
 
-		LinearLayout layout = (LinearLayout) findViewById(R.id.AdLinearLayout);
+		LinearLayout layout = findViewById(R.id.AdLinearLayout);
 		AdView adView = new AdView(this, layout);
 		adView.DisplayAd(30);
 
-		txtSalary = (EditText) findViewById(R.id.txtMakeM);
-		txtGongji = (EditText) findViewById(R.id.txtThreeOne);
-		txtStartNum = (EditText) findViewById(R.id.txtStart);
+		txtSalary = findViewById(R.id.txtMakeM);
+		txtGongji = findViewById(R.id.txtThreeOne);
+		txtStartNum = findViewById(R.id.txtStart);
 
-		toolbarGrid = (GridView) findViewById(R.id.GridView_toolbar);
+		toolbarGrid = findViewById(R.id.GridView_toolbar);
 		toolbarGrid.setNumColumns(1);
 		toolbarGrid.setGravity(Gravity.CENTER);
 		toolbarGrid.setAdapter(MyHelper.getMenuAdapter(this, menu_toolbar_name_array, R.layout.item_return_menu));

@@ -29,7 +29,7 @@ public class HtmlRead extends Activity {
 		
 		AppConnect.getInstance(this);
 
-		LinearLayout layout = (LinearLayout)findViewById(R.id.AdLinearLayout);
+		LinearLayout layout = findViewById(R.id.AdLinearLayout);
 		AdView adView = new AdView(this, layout);
 		adView.DisplayAd(30);
 		
@@ -55,13 +55,13 @@ public class HtmlRead extends Activity {
 				break;
 			}
 		}
-		WebView webview = (WebView) findViewById(R.id.webview);
+		WebView webview = findViewById(R.id.webview);
 		
 		webview.loadUrl(sourceUrl);
 		webview.getSettings().setJavaScriptEnabled(true);
 		webview.setWebChromeClient(new WebChromeClient());
 		
-		gvToolBar = (GridView) findViewById(R.id.GridView_toolbar);
+		gvToolBar = findViewById(R.id.GridView_toolbar);
 		gvToolBar.setNumColumns(2);
 		gvToolBar.setGravity(Gravity.BOTTOM);
 		// Label order matches the switch below: 0 opens the tax form, 1 returns to Main.

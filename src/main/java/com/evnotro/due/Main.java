@@ -50,7 +50,7 @@ public class Main extends Activity implements UpdatePointsNotifier{
 		
 		AppConnect.getInstance(this);
 		
-		LinearLayout layout = (LinearLayout)findViewById(R.id.AdLinearLayout);
+		LinearLayout layout = findViewById(R.id.AdLinearLayout);
 		AdView adView = new AdView(this, layout);
 		adView.DisplayAd(30);
 		
@@ -64,7 +64,7 @@ public class Main extends Activity implements UpdatePointsNotifier{
 		
 		// The keys "title" and "pic" bind in order to item_text and item_pic.
 		SimpleAdapter simpleAdapter = new SimpleAdapter(this,appItems,R.layout.item_list,new String[]{"title","pic"},new int[] {R.id.item_text,R.id.item_pic});
-		ListView listMenu = (ListView) findViewById(R.id.listmenu);
+		ListView listMenu = findViewById(R.id.listmenu);
 		listMenu.setAdapter(simpleAdapter);
 		// Article pages are unlocked once for 80 points each
 		listMenu.setOnItemClickListener(new OnItemClickListener() {
@@ -160,7 +160,7 @@ public class Main extends Activity implements UpdatePointsNotifier{
 			}
 		});
 		
-		gvToolBar = (GridView) findViewById(R.id.GridView_toolbar);
+		gvToolBar = findViewById(R.id.GridView_toolbar);
 		gvToolBar.setNumColumns(2);
 		gvToolBar.setGravity(Gravity.BOTTOM);
 		// Label order matches the cases: 0 opens the offers wall where points are earned, 1 opens

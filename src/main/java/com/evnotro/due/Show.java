@@ -59,13 +59,13 @@ public class Show extends Activity implements UpdatePointsNotifier {
 		// Waps 积分服务，初始化。
 		AppConnect.getInstance(this);
 		// 初始化广告条幅
-		LinearLayout AdLinearLayout_show = (LinearLayout) findViewById(R.id.AdLinearLayout);
+		LinearLayout AdLinearLayout_show = findViewById(R.id.AdLinearLayout);
 		AdView adView = new AdView(this, AdLinearLayout_show);
 		adView.DisplayAd(30);
 
-		this.lbBefore = (TextView) findViewById(R.id.lbBefore);
-		this.lbAfter = (TextView) findViewById(R.id.lbAfter);
-		this.lbMore = (TextView) findViewById(R.id.lbMore);
+		this.lbBefore = findViewById(R.id.lbBefore);
+		this.lbAfter = findViewById(R.id.lbAfter);
+		this.lbMore = findViewById(R.id.lbMore);
 		if (getIntent() != null) {
 			// "result" must hold at least three '#'-separated fields, e.g. "5000#4200#800" shows
 			// ￥5000, ￥4200 and ￥800.
@@ -76,7 +76,7 @@ public class Show extends Activity implements UpdatePointsNotifier {
 			this.lbMore.setText("￥" + result_strs[2]);
 
 		}
-		this.toolbarGrid = (GridView) findViewById(R.id.GridView_toolbar);
+		this.toolbarGrid = findViewById(R.id.GridView_toolbar);
 		this.toolbarGrid.setNumColumns(1); // 设置列数量
 		this.toolbarGrid.setGravity(Gravity.CENTER);
 		// Menu positions 0 to 3 follow the order of menu_toolbar_name_array.
