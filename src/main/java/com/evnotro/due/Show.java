@@ -87,14 +87,13 @@ public class Show extends Activity implements UpdatePointsNotifier {
 					@Override
 					public void onItemClick(AdapterView<?> parent, View view,
 							int position, long id) {
-						AlertDialog.Builder dialog;
 						switch (position) {
 						case 0: {
 							if (!MyHelper.IsLiveQQLL(Show.this)) {
 								// The threshold equals the amount spent, so exactly 80 points is
 								// enough.
 								if (points < 80) {
-									dialog = new AlertDialog.Builder(Show.this)
+									new AlertDialog.Builder(Show.this)
 											.setTitle("提示")
 											.setMessage(
 													"需80积分激活，您的积分是：" + points)
@@ -117,8 +116,7 @@ public class Show extends Activity implements UpdatePointsNotifier {
 																int which) {
 															dialog.dismiss();
 														}
-													});
-									dialog.show();
+													}).show();
 								} else {
 									// 扣积分
 									AppConnect.getInstance(Show.this)
@@ -144,7 +142,7 @@ public class Show extends Activity implements UpdatePointsNotifier {
 						case 1: {
 							if (!MyHelper.IsLiveJM(Show.this)) {
 								if (points < 80) {
-									dialog = new AlertDialog.Builder(Show.this)
+									new AlertDialog.Builder(Show.this)
 											.setTitle("提示")
 											.setMessage(
 													"需80积分激活，您的积分是：" + points)
@@ -167,8 +165,7 @@ public class Show extends Activity implements UpdatePointsNotifier {
 																int which) {
 															dialog.dismiss();
 														}
-													});
-									dialog.show();
+													}).show();
 								} else {
 									// 扣积分
 									AppConnect.getInstance(Show.this)
@@ -190,7 +187,7 @@ public class Show extends Activity implements UpdatePointsNotifier {
 						case 2: {
 							if (!MyHelper.IsLiveGZBZ(Show.this)) {
 								if (points < 80) {
-									dialog = new AlertDialog.Builder(Show.this)
+									new AlertDialog.Builder(Show.this)
 											.setTitle("提示")
 											.setMessage(
 													"需80积分激活，您的积分是：" + points)
@@ -213,8 +210,7 @@ public class Show extends Activity implements UpdatePointsNotifier {
 																int which) {
 															dialog.dismiss();
 														}
-													});
-									dialog.show();
+													}).show();
 								} else {
 									// 扣积分
 									AppConnect.getInstance(Show.this)
