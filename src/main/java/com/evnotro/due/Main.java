@@ -78,9 +78,9 @@ public class Main extends Activity implements UpdatePointsNotifier{
 					return;
 				case 1:
 					if(MyHelper.IsLiveQQLL(Main.this)){
-						Intent sb = new Intent(Main.this, HtmlRead.class);
-						sb.putExtra("index", 0);
-						startActivity(sb);						
+						Intent intent = new Intent(Main.this, HtmlRead.class);
+						intent.putExtra("index", 0);
+						startActivity(intent);						
 					}
 					else{
 						// Here a low balance only shows a toast and offers no shortcut to the
@@ -93,17 +93,17 @@ public class Main extends Activity implements UpdatePointsNotifier{
 							// not wait for a new balance report, so later visits skip the check.
 							AppConnect.getInstance(Main.this).spendPoints(80,Main.this);
 							MyHelper.SetIsLiveQQLL(Main.this);
-							Intent sb = new Intent(Main.this, HtmlRead.class);
-							sb.putExtra("index", 0);
-							startActivity(sb);
+							Intent intent = new Intent(Main.this, HtmlRead.class);
+							intent.putExtra("index", 0);
+							startActivity(intent);
 						}
 					}
 					return;
 				case 2:
 					if(MyHelper.IsLiveJM(Main.this)){
-						Intent sb = new Intent(Main.this, HtmlRead.class);
-						sb.putExtra("index", 1);
-						startActivity(sb);						
+						Intent intent = new Intent(Main.this, HtmlRead.class);
+						intent.putExtra("index", 1);
+						startActivity(intent);						
 					}
 					else{
 						if(points<80){
@@ -112,17 +112,17 @@ public class Main extends Activity implements UpdatePointsNotifier{
 						else{
 							AppConnect.getInstance(Main.this).spendPoints(80,Main.this);
 							MyHelper.SetIsLiveJM(Main.this);
-							Intent sb = new Intent(Main.this, HtmlRead.class);
-							sb.putExtra("index", 1);
-							startActivity(sb);
+							Intent intent = new Intent(Main.this, HtmlRead.class);
+							intent.putExtra("index", 1);
+							startActivity(intent);
 						}
 					}
 					return;
 				case 3:
 					if(MyHelper.IsLiveGZBZ(Main.this)){
-						Intent sb = new Intent(Main.this, HtmlRead.class);
-						sb.putExtra("index", 2);
-						startActivity(sb);						
+						Intent intent = new Intent(Main.this, HtmlRead.class);
+						intent.putExtra("index", 2);
+						startActivity(intent);						
 					}
 					else{
 						if(points<80){
@@ -131,17 +131,17 @@ public class Main extends Activity implements UpdatePointsNotifier{
 						else{
 							AppConnect.getInstance(Main.this).spendPoints(80,Main.this);
 							MyHelper.SetIsLiveGZBZ(Main.this);
-							Intent sb = new Intent(Main.this, HtmlRead.class);
-							sb.putExtra("index", 2);
-							startActivity(sb);
+							Intent intent = new Intent(Main.this, HtmlRead.class);
+							intent.putExtra("index", 2);
+							startActivity(intent);
 						}
 					}
 					return;
 				case 4:
 					if(MyHelper.IsLiveNR(Main.this)){
-						Intent sb = new Intent(Main.this, HtmlRead.class);
-						sb.putExtra("index", 4);
-						startActivity(sb);						
+						Intent intent = new Intent(Main.this, HtmlRead.class);
+						intent.putExtra("index", 4);
+						startActivity(intent);						
 					}
 					else{
 						if(points<80){
@@ -150,9 +150,9 @@ public class Main extends Activity implements UpdatePointsNotifier{
 						else{
 							AppConnect.getInstance(Main.this).spendPoints(80,Main.this);
 							MyHelper.SetIsLiveNR(Main.this);
-							Intent sb = new Intent(Main.this, HtmlRead.class);
-							sb.putExtra("index", 4);
-							startActivity(sb);
+							Intent intent = new Intent(Main.this, HtmlRead.class);
+							intent.putExtra("index", 4);
+							startActivity(intent);
 						}
 					}
 					return;
