@@ -71,8 +71,8 @@ public class HtmlRead extends Activity {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				switch (position) {
 				case 0:
-					Intent mI = new Intent(HtmlRead.this,Due.class);
-					startActivity(mI);
+					Intent intent = new Intent(HtmlRead.this,Due.class);
+					startActivity(intent);
 					break;
 				case 1:
 					Intent mIntent = new Intent(HtmlRead.this, Main.class);
